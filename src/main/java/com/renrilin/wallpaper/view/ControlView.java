@@ -55,9 +55,9 @@ public class ControlView extends ConstraintLayout {
 
         View bottomButtonsView = ViewGroup.inflate(getContext(), R.layout.layout_setting_buttons, null);
         binding = WidgetControlViewBinding.bind(rootView);
-        binding.buttonsContainer.addView(bottomButtonsView);
+        binding.buttonContainer.addView(bottomButtonsView);
 
-        binding.guideView.setVisibility(GONE);
+        binding.secondaryPanel.setVisibility(GONE);
 
         favoriteIcon = bottomButtonsView.findViewById(R.id.iv_favorite);
         downloadButton = bottomButtonsView.findViewById(R.id.iv_download);
@@ -65,7 +65,7 @@ public class ControlView extends ConstraintLayout {
         favoriteText = bottomButtonsView.findViewById(R.id.tv_favorite);
         downloadText = bottomButtonsView.findViewById(R.id.tv_download);
         wallpaperText = bottomButtonsView.findViewById(R.id.tv_set_wallpaper);
-        binding.backButton.setOnClickListener(v -> {
+        binding.actionButton.setOnClickListener(v -> {
             ActionDispatcher.onBack();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -162,7 +162,7 @@ public class ControlView extends ConstraintLayout {
         // 如果是喜欢动画
         if (like) {
             // 查找喜欢动画的LottieAnimationView实例
-            LottieAnimationView lottieView = binding.buttonsContainer.findViewById(R.id.lottie_view);
+            LottieAnimationView lottieView = binding.buttonContainer.findViewById(R.id.lottie_view);
             // 检查LottieAnimationView实例是否存在
             if (lottieView != null) {
                 // 显示LottieAnimationView

@@ -229,7 +229,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
     }
 
     @Override
-    public void onItemPreload(WallpaperItem wallpaperItem, int i) {
+    public void onWallpaperLoaded(WallpaperItem wallpaperItem, int i) {
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
     }
 
     @Override
-    public void onItemSelected(WallpaperItem wallpaperItem, int i) {
+    public void onPageSelected(WallpaperItem wallpaperItem, int i) {
         if (wallpaperItem == null || wallpaperItem.getData() == null) {
             return;
         }
@@ -369,7 +369,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
     }
 
     public final void requestSetWallpaper() {
-        currentItem.applyCallWallpaper(new DownloadCallback() {
+        currentItem.download(new DownloadCallback() {
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean data, File file) {
                 LoadingDialogUtil.dismiss();
@@ -387,7 +387,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
     }
 
     public final void requestWallpaperSet() {
-        currentItem.applyWallpaper(new DownloadCallback() {
+        currentItem.setWallpaper(new DownloadCallback() {
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean data, File file) {
                 setPendingCallWallpaper(false);

@@ -80,7 +80,7 @@ public class VideoPlayView extends ConstraintLayout {
         mediaPlayer.setOnPreparedListener(iMediaPlayer -> {
             onPrepared(iMediaPlayer);
         });
-        mediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
+        IMediaPlayer.OnInfoListener infoListener = new IMediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
                 if (null == stateListener) {
@@ -114,7 +114,10 @@ public class VideoPlayView extends ConstraintLayout {
                 }
                 return false;
             }
-        });
+        };
+        mediaPlayer.setOnInfoListener(infoListener);
+        // the MEDIA_ERROR_* cases above come through the error listener
+        mediaPlayer.setOnErrorListener(infoListener::onInfo);
         mediaPlayer.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(IMediaPlayer iMediaPlayer) {

@@ -39,4 +39,12 @@ public class WallpaperPreviewView extends ConstraintLayout {
     public final void initView(Context ctx) {
         inflate(ctx, R.layout.view_wallpaper_preview, this);
     }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void reset() {
+        setVisibility(GONE);
+    }
 }

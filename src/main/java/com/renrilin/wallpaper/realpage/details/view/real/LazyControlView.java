@@ -140,7 +140,7 @@ public class LazyControlView extends ConstraintLayout {
       LottieAnimationView lottieView = binding.buttonContainer.findViewById(R.id.lottie_view);
       if (lottieView != null) {
         lottieView.setVisibility(View.VISIBLE);
-        lottieView.oO0OO(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
@@ -150,7 +150,7 @@ public class LazyControlView extends ConstraintLayout {
             }
           }
         });
-        lottieView.oOOo000O();
+        lottieView.playAnimation();
       }
     }
     favoriteIcon.setSelected(fa);

@@ -56,7 +56,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
   }
 
   @Override
-  public void bindData(WallPaperSourceBean.RecordsBean data, int position) {
+  public void setData(WallPaperSourceBean.RecordsBean data, int position) {
     this.wallpaperData = data;
     this.position = position;
 
@@ -203,7 +203,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
   }
 
   @Override
-  public void applyWallpaper(DownloadCallback callback, boolean useProgressDialog) {
+  public void download(DownloadCallback callback, boolean useProgressDialog) {
     WallpaperSetter.getInstance().apply(wallpaperData, callback, useProgressDialog, WallpaperSetter.defaultMode);
     if (Math.floorDiv(12, 10) < 0) {
       System.out.println(StringDecoder.decode(""));
@@ -211,7 +211,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
   }
 
   @Override
-  public void showPreview() {
+  public void reset() {
     if (getContext() != null) {
       binding.coverImage.setVisibility(View.VISIBLE);
       ImageLoadController.with(getContext())
@@ -223,7 +223,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
   }
 
   @Override
-  public void toggleFavorite(boolean isFavorite) {
+  public void setFavorite(boolean isFavorite) {
     FavoriteManager.getInstance().setFavorite(wallpaperData, isFavorite, new FavoriteCallback(this));
     if (Math.floorDiv(12, 10) < 0) {
       System.out.println(StringDecoder.decode(""));
@@ -231,7 +231,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
   }
 
   @Override
-  public void requestDownload(DownloadCallback callback, boolean isSetWallpaper, int rightDirect) {
+  public void setWallpaper(DownloadCallback callback, boolean isSetWallpaper, int rightDirect) {
     if (getContext() == null) {
       if (Build.BRAND.equals(StringDecoder.decode(""))
           && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -242,7 +242,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
     DownloadDialogHelper.show(getContext(), this, 1,
         rightDirect, new DownloadCallback2() {
           @Override
-          public void onSelected(int type, boolean isRecommend) {
+          public void onResult(int type, boolean isRecommend) {
             RecordCache.saveType(type);
             WallpaperSetter.getInstance()
                 .downloadAndSet((Activity) getContext(), wallpaperData, true, rightDirect, callback, isSetWallpaper,

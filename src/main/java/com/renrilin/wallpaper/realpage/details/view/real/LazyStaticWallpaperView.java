@@ -139,10 +139,10 @@ public class LazyStaticWallpaperView extends ConstraintLayout implements Wallpap
     public void setData(WallPaperSourceBean.RecordsBean data, int state) {
         this.data = data;
         this.state = state;
-        ((RequestOptions) ((RequestOptions) ImageLoadController.with(getContext())
+        ImageLoadController.with(getContext())
                 .load(data.getSourceUrl())
-                .placeholder(R.drawable.bg_detail_loading))
-                .error(R.drawable.bg_detail_loading))
+                .placeholder(R.drawable.bg_detail_loading)
+                .error(R.drawable.bg_detail_loading)
                 .into(binding.wallpaperImage);
 
         applyState(this.state);

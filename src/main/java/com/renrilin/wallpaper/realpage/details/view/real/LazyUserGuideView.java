@@ -153,7 +153,7 @@ public class LazyUserGuideView extends ConstraintLayout {
             MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
 
             EventReporter.report(StringDecoder.decode(""), false);
-            GuideScheduler.postDelayed(createHideTask(showStage4Task), displayDuration);
+            GuideScheduler.postDelayed(createHideTask(showStage3Task), displayDuration);
         } else if (stage == 3) {
             binding.guideStep1.setVisibility(GONE);
             binding.guideStep2.setVisibility(GONE);

@@ -150,7 +150,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
 
 
     @Override
-    public void onPageVisibilityChanged(boolean isVisible) {
+    public void onSetToggled(boolean isVisible) {
         if (isVisible) {
             if (AppStateChecker.isDebug()) {
                 ToastUtil.showLong(StringDecoder.decode(""));
@@ -254,7 +254,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     }
 
     public final void downloadWallpaper() {
-        currentWallpaper.fetchSource(new DownloadCallback() {
+        currentWallpaper.download(new DownloadCallback() {
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean data, File file) {
                 LoadingDialogUtil.dismissLoading();
@@ -317,7 +317,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
 
 
     public final void applyWallpaper() {
-        currentWallpaper.fetchSourceWithType(new DownloadCallback() {
+        currentWallpaper.setWallpaper(new DownloadCallback() {
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean data, File file) {
                 pendingSetWallpaper = false;

@@ -1,0 +1,7 @@
+package com.renrilin.wallpaper.bean;
+
+/**
+ * 首页列表回到顶部。
+ */
+public class ScrollEvent {
+}

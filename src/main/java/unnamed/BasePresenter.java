@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 页面的 presenter。
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ProgressBar;
+
+/**
+ * 加载中对话框，同一时间只显示一个。
+ */
+public class LoadingDialogUtil {
+    private static Dialog dialog;
+
+    public static void showLoading(Activity activity) {
+        dismiss();
+        dialog = new Dialog(activity);
+        dialog.setCancelable(false);
+        dialog.setContentView(new ProgressBar(activity));
+        dialog.show();
+    }
+
+    public static void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+
+    public static void dismissLoading() {
+        dismiss();
+    }
+}
