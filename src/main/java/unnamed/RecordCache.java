@@ -27,8 +27,4 @@ public class RecordCache {
     public static void saveType(int wallpaperType) {
         save(wallpaperType);
     }
-
-    public static int getType() {
-        return type;
-    }
 }

@@ -14,11 +14,10 @@ import java.util.function.IntConsumer;
  */
 public class WallpaperHelper {
     private final Activity activity;
-    private final AdContainer adContainer;
 
+    /** @param adContainer the page's ad container; the ad SDK is not part of this build */
     public WallpaperHelper(Activity activity, AdContainer adContainer) {
         this.activity = activity;
-        this.adContainer = adContainer;
     }
 
     /** 先选择设到主屏、锁屏或两者，再把选择交给 onSelected */

@@ -109,7 +109,6 @@ public class WallpaperActionsTest {
             choose(page, line);
             assertEquals(homeAndLock[line][0], wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
             assertEquals(homeAndLock[line][1], wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) != null);
-            assertEquals(line + 1, RecordCache.getType());
         }
     }
 

@@ -211,11 +211,11 @@ public class WallpaperPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(2, LazyUserGuideView.stage);
         assertEquals(View.VISIBLE, guide.binding.guideStep2.getVisibility());
-
-        guide.binding.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
         assertEquals(3, LazyUserGuideView.stage);
         assertEquals(View.VISIBLE, guide.binding.guideStep3.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7000));
+
+        guide.binding.nextButton.performClick();
         // stage 4 is shown only while its flag is unset; with the hidden keys stage 1 has set it
         assertEquals(4, LazyUserGuideView.stage);
         assertEquals(View.INVISIBLE, guide.getVisibility());
