@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.blizzard.tool.network.response.IResponse;
@@ -23,7 +21,6 @@ import java.util.function.Function;
  */
 public class WallpaperRepository {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /**
      * @param isFree the callers pass the page size (20) in this slot
@@ -60,13 +57,13 @@ public class WallpaperRepository {
                 int code = connection.getResponseCode();
                 if (code != HttpURLConnection.HTTP_OK) {
                     String message = connection.getResponseMessage();
-                    MAIN.post(() -> response.onFailure(message, String.valueOf(code)));
+                    MainThread.post(() -> response.onFailure(message, String.valueOf(code)));
                     return;
                 }
                 Object data = parser.apply(read(connection.getInputStream()));
-                MAIN.post(() -> response.onSuccess(data));
+                MainThread.post(() -> response.onSuccess(data));
             } catch (Exception e) {
-                MAIN.post(() -> response.onFailure(String.valueOf(e.getMessage()), "-1"));
+                MainThread.post(() -> response.onFailure(String.valueOf(e.getMessage()), "-1"));
             }
         });
     }

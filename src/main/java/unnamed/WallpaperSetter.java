@@ -5,8 +5,6 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.renrilin.wallpaper.bean.WallPaperSourceBean.RecordsBean;
 import com.renrilin.wallpaper.service.VideoWallpaperService;
@@ -32,7 +30,6 @@ public class WallpaperSetter {
 
     private static final WallpaperSetter INSTANCE = new WallpaperSetter();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static WallpaperSetter getInstance() {
         return INSTANCE;
@@ -88,10 +85,10 @@ public class WallpaperSetter {
                 }
                 Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
-                main.post(callback::fail);
+                MainThread.post(callback::fail);
                 return;
             }
-            main.post(() -> {
+            MainThread.post(() -> {
                 try {
                     then.run(file);
                 } catch (IOException e) {
