@@ -146,7 +146,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                ImageLoadController.with(this@LazyHomeSecInnerFrg).pauseRequests()
+                ImageLoadController.with(this@LazyHomeSecInnerFrg).resumeRequests()
                 if (!binding.recyclerView.canScrollVertically(1)) {
                     binding.recyclerView.stopScroll()
                 }
@@ -164,7 +164,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
                     )
                 }
             } else {
-                ImageLoadController.with(this@LazyHomeSecInnerFrg).resumeRequests()
+                ImageLoadController.with(this@LazyHomeSecInnerFrg).pauseRequests()
             }
         }
     }

@@ -106,9 +106,14 @@ public class HomeTest {
         TestSupport.await(() -> grid.getAdapter().getItemCount() == 25 && refresh.getState() == RefreshState.None);
         assertEquals(25, page.getAdapter().getRecords().get(24).getId());
 
+        // a scroll comes to rest, then the refreshed cells still load the server's image
+        grid.smoothScrollBy(0, 40);
+        TestSupport.await(() -> grid.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         refresh.autoRefresh();
         TestSupport.await(() -> grid.getAdapter().getItemCount() == 20);
         assertEquals(1, page.getAdapter().getRecords().get(0).getId());
+        LazyHomeListAdapter.WallPaperViewHolder first = (LazyHomeListAdapter.WallPaperViewHolder) grid.findViewHolderForAdapterPosition(0);
+        TestSupport.await(() -> first.getItemImage().getDrawable().getIntrinsicWidth() == first.getItemImage().getWidth());
 
         grid.scrollToPosition(18);
         shadowOf(Looper.getMainLooper()).idle();
