@@ -49,7 +49,6 @@ public class WallpaperHelper {
 
     public void applyResult(WallpaperItem item, int mode) {
         LoadingDialogUtil.dismiss();
-        EventReporter.trackEvent("wallpaper_applied", String.valueOf(item.getData().getId()));
         ToastUtil.show(activity.getString(R.string.wallpaper_set));
     }
 

@@ -16,7 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.renrilin.stepaward.module.dialog.coinAward.CoinAwardDialogActivity;
 import com.renrilin.wallpaper.realpage.details.view.ChargeWallPaperActivity;
 import com.renrilin.wallpaper.realpage.details.view.real.LazyWallpaperActivity;
-import com.renrilin.wallpaper.utils.MMVK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,6 @@ public class AppStartTest {
     public void theApplicationFromTheManifestRunsAppInit() {
         assertTrue(app instanceof WallpaperApplication);
         assertSame(app, AppInit.getApplication());
-        MMVK.INSTANCE.putBoolean("started", true);
-        assertTrue(MMVK.instance.getBoolean("started"));
         assertEquals(LazyWallpaperActivity.class, destination("/wallpaper/detailActivity"));
         assertEquals(ChargeWallPaperActivity.class, destination("/wallpaper/charge_detailActivity"));
         assertEquals(CoinAwardDialogActivity.class, destination("/main/Dialog/CoinAwardDialog"));

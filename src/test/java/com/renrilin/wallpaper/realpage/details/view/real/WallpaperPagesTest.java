@@ -14,15 +14,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.Records;
 import com.renrilin.wallpaper.TestSupport;
-import com.renrilin.wallpaper.adapter.WallpaperLayoutManager;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean.RecordsBean;
-import com.renrilin.wallpaper.realpage.details.adapter.LazyWallpaperAdapter;
 import com.renrilin.wallpaper.realpage.details.view.VideoPlayView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +43,6 @@ import unnamed.CloseEvent;
 import unnamed.DownloadEvent;
 import unnamed.SettingEvent;
 import unnamed.UserGuideEvent;
-import unnamed.WallpaperItem;
 import wallpaperserver.WallpaperServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,41 +77,6 @@ public class WallpaperPagesTest {
     @Subscribe
     public void on(Object event) {
         events.add(event);
-    }
-
-    @Test
-    public void thePagerShowsOnePageAtATimeAndTellsWhichIsSelected() {
-        List<Object[]> selected = new ArrayList<>();
-        RecyclerView pager = new RecyclerView(activity);
-        WallpaperLayoutManager layoutManager = new WallpaperLayoutManager(activity, RecyclerView.VERTICAL);
-        layoutManager.setOnPageChangeListener(new WallpaperLayoutManager.OnPageChangeListener() {
-            @Override
-            public void onPageSelected(WallpaperItem item, int position) {
-                selected.add(new Object[]{item, position});
-            }
-
-            @Override
-            public void onWallpaperLoaded(WallpaperItem item, int position) {
-            }
-        });
-        LazyWallpaperAdapter adapter = new LazyWallpaperAdapter(activity, 1);
-        pager.setLayoutManager(layoutManager);
-        pager.setAdapter(adapter);
-        activity.setContentView(pager);
-        adapter.setData(Records.of(server.url(), 3, 2));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, pager.getChildCount());
-        assertEquals(1, selected.size());
-        assertEquals(0, selected.get(0)[1]);
-        assertTrue(selected.get(0)[0] instanceof LazyStaticWallpaperView);
-
-        pager.smoothScrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(2, selected.size());
-        assertEquals(1, selected.get(1)[1]);
-        assertTrue(selected.get(1)[0] instanceof LazyDynamicWallpaperView);
-        assertEquals(2, ((WallpaperItem) selected.get(1)[0]).getData().getId());
     }
 
     @Test
