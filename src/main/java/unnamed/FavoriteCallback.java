@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.realpage.details.view.real.LazyControlView;
+import com.renrilin.wallpaper.view.ControlView;
 
 /**
- * 收藏结果显示在该页的控制面板上（有控制面板的页）。
+ * 收藏结果显示在该页的控制面板上（动态页的 LazyControlView 或静态页的 ControlView）。
  */
 public class FavoriteCallback {
     private final View page;
@@ -17,9 +18,11 @@ public class FavoriteCallback {
 
     public void onResult(boolean favorite) {
         LoadingDialogUtil.dismiss();
-        LazyControlView controlView = page.findViewById(R.id.control_view);
-        if (controlView != null) {
-            controlView.setFavorite(favorite);
+        View controlView = page.findViewById(R.id.control_view);
+        if (controlView instanceof LazyControlView) {
+            ((LazyControlView) controlView).setFavorite(favorite);
+        } else if (controlView instanceof ControlView) {
+            ((ControlView) controlView).setFavorite(favorite);
         }
     }
 }

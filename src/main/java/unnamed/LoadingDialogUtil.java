@@ -13,7 +13,6 @@ public class LoadingDialogUtil {
     public static void showLoading(Activity activity) {
         dismiss();
         dialog = new Dialog(activity);
-        dialog.setCancelable(false);
         dialog.setContentView(new ProgressBar(activity));
         dialog.show();
     }

@@ -72,18 +72,17 @@ public class WallpaperSetter {
 
     private void fetch(RecordsBean data, DownloadCallback callback, FileStep then) {
         executor.execute(() -> {
-            File file = fileFor(data.getSourceUrl());
+            File file;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(data.getSourceUrl()).openConnection();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new IOException("HTTP " + connection.getResponseCode());
                 }
+                file = fileFor(data.getSourceUrl());
                 file.getParentFile().mkdirs();
-                File part = new File(file.getPath() + ".part");
                 try (InputStream in = connection.getInputStream()) {
-                    Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
-                Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 MainThread.post(callback::fail);
                 return;

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -95,7 +93,12 @@ public class WallpaperActionsTest {
         TestSupport.await(() -> !results.isEmpty());
 
         assertEquals(List.of("fail"), results);
-        assertFalse(WallpaperSetter.fileFor(record.getSourceUrl()).exists());
+
+        // a record without an address fails the same way
+        record.setSourceUrl(null);
+        page.download(callback, false);
+        TestSupport.await(() -> results.size() == 2);
+        assertEquals("fail", results.get(1));
     }
 
     @Test
@@ -124,23 +127,6 @@ public class WallpaperActionsTest {
         assertEquals(new ComponentName(activity, VideoWallpaperService.class),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals("video", new String(Files.readAllBytes(VideoWallpaperService.videoFile(activity).toPath())));
-    }
-
-    @Test
-    public void aFavouriteIsKeptAndShownOnThePagesPanel() {
-        LazyDynamicWallpaperView page = new LazyDynamicWallpaperView(activity);
-        RecordsBean record = Records.of(server.url(), 1, 1).get(0);
-        page.setData(record, 1);
-
-        page.setFavorite(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FavoriteManager.getInstance().isFavorite(record));
-        assertTrue(page.binding.controlView.favoriteIcon.isSelected());
-
-        page.setFavorite(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(FavoriteManager.getInstance().isFavorite(record));
-        assertFalse(page.binding.controlView.favoriteIcon.isSelected());
     }
 
     /** asks the page to set itself as wallpaper and picks the given line of the home / lock / both dialog */

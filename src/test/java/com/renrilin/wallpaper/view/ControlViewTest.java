@@ -6,14 +6,20 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.FragmentActivity;
+import android.content.Intent;
 
+import com.renrilin.wallpaper.Records;
 import com.renrilin.wallpaper.TestSupport;
+import com.renrilin.wallpaper.realpage.details.view.real.LazyStaticWallpaperView;
+import com.renrilin.wallpaper.realpage.details.view.real.LazyWallpaperActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,25 +34,35 @@ import unnamed.BusManager;
 import unnamed.CloseEvent;
 import unnamed.DownloadEvent;
 import unnamed.FavoriteEvent;
+import unnamed.RecordCache;
 import unnamed.SettingEvent;
+import wallpaperserver.WallpaperServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlViewTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private final List<Object> events = new ArrayList<>();
-    private FragmentActivity activity;
+    private WallpaperServer server;
+    private LazyWallpaperActivity activity;
     private ControlView controls;
 
+    /** the details screen on its first page, a static one, whose panel is a ControlView */
     @Before
-    public void setUp() {
-        activity = Robolectric.setupActivity(FragmentActivity.class);
-        controls = new ControlView(activity);
-        activity.setContentView(controls);
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        server = TestSupport.start(folder.getRoot(), "", "");
+        RecordCache.save(Records.of(server.url(), 2));
+        activity = Robolectric.buildActivity(LazyWallpaperActivity.class, new Intent().putExtra("", 0)).setup().get();
+        TestSupport.showWindow(activity);
+        controls = ((LazyStaticWallpaperView) activity.currentWallpaper).binding.controlView;
         BusManager.getInstance().register(this);
     }
 
     @After
     public void tearDown() {
         BusManager.getInstance().unregister(this);
+        server.stop();
     }
 
     @Subscribe
@@ -56,16 +72,15 @@ public class ControlViewTest {
 
     @Test
     public void backFavouriteAndSetPostTheirEventsAndFavouritingSelectsTheIcon() {
-        controls.binding.actionButton.performClick();
         controls.favoriteIcon.performClick();
         controls.wallpaperIcon.performClick();
-        assertTrue(events.get(0) instanceof CloseEvent);
-        assertTrue(events.get(1) instanceof FavoriteEvent);
-        assertTrue(events.get(2) instanceof SettingEvent);
-
-        TestSupport.showWindow(activity);
-        controls.setFavorite(true);
+        controls.binding.actionButton.performClick();
+        assertTrue(events.get(0) instanceof FavoriteEvent);
+        assertTrue(events.get(1) instanceof SettingEvent);
+        assertTrue(events.get(2) instanceof CloseEvent);
+        // the screen keeps the favourite and shows it on the page's panel
         TestSupport.await(() -> controls.favoriteIcon.isSelected());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

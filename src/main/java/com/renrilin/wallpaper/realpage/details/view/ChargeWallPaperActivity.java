@@ -27,6 +27,7 @@ import com.renrilin.wallpaper.databinding.ActivityChargeWallpaperBinding;
 import com.renrilin.wallpaper.realpage.details.adapter.LazyWallpaperAdapter;
 import com.renrilin.wallpaper.realpage.details.control.impl.LazyControlImpl;
 import com.renrilin.wallpaper.realpage.details.view.real.LazyDynamicWallpaperView;
+import com.renrilin.wallpaper.realpage.details.view.real.LazyStaticWallpaperView;
 import com.renrilin.wallpaper.realpage.details.vm.WallpaperViewModel;
 import com.renrilin.wallpaper.utils.MMVK;
 import com.renrilin.wallpaper.view.dialog.CallSettingDialog;
@@ -273,6 +274,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
             lazyControl.bind(item, i, showControls);
         } else {
             detachVideoView();
+            lazyControl.bind((LazyStaticWallpaperView) wallpaperItem, showControls);
         }
 
         // wallpaperType 为 1 时不请求数据

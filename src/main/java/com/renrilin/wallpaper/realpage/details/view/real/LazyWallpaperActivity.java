@@ -216,6 +216,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
             lazyControl.bind(dynamicWallpaperView, position, actionsEnabled);
         } else {
             resetVideoView();
+            lazyControl.bind((LazyStaticWallpaperView) wallpaperItem, actionsEnabled);
         }
 
         if (openType != 1) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.renrilin.wallpaper.realpage.details.view.ChargeWallPaperActivity;
 import com.renrilin.wallpaper.view.CusCheckBox;
 import com.renrilin.wallpaper.view.dialog.CallSettingDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,10 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -67,6 +71,8 @@ public class DetailsScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        // a bus of its own: the screens of earlier tests are never destroyed, so they stay registered
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = TestSupport.start(folder.getRoot(), "", "");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         records = Records.of(server.url(), 6, 4);
@@ -119,6 +125,11 @@ public class DetailsScreenTest {
         assertEquals(-1, activity.selectedPosition);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowToast.getLatestToast());
+        // the loading dialog shown before the chooser stays; back closes it
+        Dialog loading = ShadowDialog.getShownDialogs().get(0);
+        assertTrue(loading.isShowing() && !(loading instanceof AlertDialog));
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
         // what onGranted runs next: the download, then the wallpaper is set where chosen
         activity.selectedPosition = 2;
         activity.downloadWallpaper();
@@ -175,6 +186,7 @@ public class DetailsScreenTest {
         LazyWallpaperActivity activity = controller.get();
         assertEquals(View.GONE, activity.callSettingLayout.getVisibility());
         assertEquals(View.GONE, activity.backButton.getVisibility());
+        assertEquals(View.GONE, ((LazyStaticWallpaperView) activity.currentWallpaper).binding.controlView.getVisibility());
 
         controller.pause().stop();
         assertTrue(activity.isFinishing());
