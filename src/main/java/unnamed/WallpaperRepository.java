@@ -3,15 +3,13 @@ package unnamed;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blizzard.tool.network.response.IResponse;
 import com.renrilin.wallpaper.bean.WallPaperCategoryBean;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -60,22 +58,11 @@ public class WallpaperRepository {
                     MainThread.post(() -> response.onFailure(message, String.valueOf(code)));
                     return;
                 }
-                Object data = parser.apply(read(connection.getInputStream()));
+                Object data = parser.apply(ConvertUtils.inputStream2String(connection.getInputStream(), "UTF-8"));
                 MainThread.post(() -> response.onSuccess(data));
             } catch (Exception e) {
                 MainThread.post(() -> response.onFailure(String.valueOf(e.getMessage()), "-1"));
             }
         });
-    }
-
-    static String read(InputStream in) throws java.io.IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = input.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
-        }
     }
 }
