@@ -172,6 +172,7 @@ public class ControlView extends ConstraintLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
+                        lottieView.removeAnimatorListener(this);
                         // 动画结束后隐藏LottieAnimationView
                         lottieView.setVisibility(View.GONE);
 

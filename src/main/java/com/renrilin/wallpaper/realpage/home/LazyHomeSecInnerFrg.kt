@@ -270,6 +270,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
             // 更新RecyclerView的数据源并通知适配器
             if (isRefreshing) {
                 this@LazyHomeSecInnerFrg.records.clear()
+                adapter?.notifyDataSetChanged()
                 isRefreshing = false
                 binding.refreshLayout.finishRefresh()
             }
@@ -288,7 +289,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
                         adapter?.notifyDataSetChanged()
                     } else {
                         // 否则，只刷新新添加的数据
-                        adapter?.notifyItemRangeChanged(oldItemCount, newItemCount.size)
+                        adapter?.notifyItemRangeInserted(oldItemCount, newItemCount.size)
                     }
                 }
             }

@@ -120,6 +120,13 @@ public class HomeTest {
         BusManager.getInstance().post(new ScrollEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((StaggeredGridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPositions(null)[0]);
+
+        // a refresh that fails empties the grid too
+        server.stop();
+        refresh.autoRefresh();
+        TestSupport.await(() -> grid.getAdapter().getItemCount() == 0 && refresh.getState() == RefreshState.None);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, grid.getChildCount());
     }
 
     @Test

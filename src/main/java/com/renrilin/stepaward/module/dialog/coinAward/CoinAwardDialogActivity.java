@@ -108,8 +108,10 @@ public class CoinAwardDialogActivity extends BaseSimpleActivity implements CoinA
                 awardInfo.setExchangeMoney(String.format(StringDecoder.decode(""), allCoin / 10000f));
             }
         } catch (Exception e) {
-            awardInfo = new CoinAwardInfo();
             e.printStackTrace();
+        }
+        if (awardInfo == null) {
+            awardInfo = new CoinAwardInfo();
         }
 
         loadFlowAd();

@@ -166,6 +166,10 @@ public class ChargeWallPaperActivity extends AbstractActivity
 
     @SensorsDataInstrumented
     private void onSetCallClicked(View view) {
+        if (currentItem == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            return;
+        }
         if (mode == 1) {
             // 如果是墙纸详情，确认设置按钮直接设置壁纸
             checkStorageThenSet();
@@ -392,7 +396,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
         currentItem.setWallpaper(new DownloadCallback() {
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean data, File file) {
-                setPendingCallWallpaper(false);
+                setPendingSetWallpaper(false);
                 setCurrentPosition(-1);
             }
 

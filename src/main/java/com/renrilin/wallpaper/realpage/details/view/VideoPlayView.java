@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean.RecordsBean;
-import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.RomUtils;
 
 import java.util.Objects;
@@ -38,6 +37,7 @@ public class VideoPlayView extends ConstraintLayout {
     public View maskBottom;
     public boolean maskVisible = false;
     public AbstractMediaPlayer mediaPlayer;
+    public Surface videoSurface;
 
     public RecordsBean currentBean;
 
@@ -133,7 +133,8 @@ public class VideoPlayView extends ConstraintLayout {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 try {
-                    mediaPlayer.setSurface(new Surface(surface));
+                    videoSurface = new Surface(surface);
+                    mediaPlayer.setSurface(videoSurface);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -146,6 +147,12 @@ public class VideoPlayView extends ConstraintLayout {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 textureView.setAlpha(0);
+                try {
+                    mediaPlayer.setSurface(null);
+                    videoSurface.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
@@ -195,7 +202,6 @@ public class VideoPlayView extends ConstraintLayout {
     }
 
     public void onPlaybackComplete() {
-        ActivityUtils.finishAllActivities();
         Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

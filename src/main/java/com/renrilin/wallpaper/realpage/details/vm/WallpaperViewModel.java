@@ -49,6 +49,7 @@ public class WallpaperViewModel extends ViewModel {
                     }
                     i--;
                     size--;
+                    continue;
                 }
                 categoryName = item.getCategoryName();
             }
@@ -110,6 +111,7 @@ public class WallpaperViewModel extends ViewModel {
 
                         @Override
                         public void onFailure(String msg, String code) {
+                            currentPage--;
                             ToastUtil.show(StringDecoder.decode(""));
                             if (Math.floorDiv(12, 10) < 0) {
                                 System.out.println(StringDecoder.decode(""));

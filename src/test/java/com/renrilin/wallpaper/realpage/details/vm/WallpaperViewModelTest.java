@@ -93,6 +93,21 @@ public class WallpaperViewModelTest {
     }
 
     @Test
+    public void aPageThatFailsIsAskedForAgain() throws Exception {
+        server = TestSupport.start(folder.getRoot(), TestSupport.records(25, "Nature"), "");
+        server.stop();
+        WallpaperViewModel viewModel = new WallpaperViewModel(null, 0);
+        viewModel.requestPage("Nature", 0, 5, 0, 1, 0, 20);
+        TestSupport.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(0, viewModel.currentPage);
+
+        server = TestSupport.start(folder.getRoot(), TestSupport.records(25, "Nature"), "");
+        viewModel.requestPage("Nature", 0, 5, 0, 1, 0, 20);
+        TestSupport.await(() -> viewModel.loaded);
+        assertEquals(1, viewModel.recordsLiveData.getValue().get(0).getId());
+    }
+
+    @Test
     public void searchPostsTheRecordsOfTheId() throws Exception {
         server = TestSupport.start(folder.getRoot(), TestSupport.records(3, "Nature"), "");
         WallpaperViewModel viewModel = new WallpaperViewModel(Robolectric.setupActivity(FragmentActivity.class), 0);

@@ -144,6 +144,7 @@ public class LazyControlView extends ConstraintLayout {
           @Override
           public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
+            lottieView.removeAnimatorListener(this);
             lottieView.setVisibility(View.GONE);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
               System.out.println(StringDecoder.decode(""));

@@ -380,6 +380,10 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
 
     @SensorsDataInstrumented
     private void onCallSettingClick(View v) {
+        if (currentWallpaper == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
         if (viewMode == 1) {
             // 直接设置
             checkPermissionAndApply();

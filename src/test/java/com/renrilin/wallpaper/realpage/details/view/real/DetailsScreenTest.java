@@ -179,6 +179,19 @@ public class DetailsScreenTest {
     }
 
     @Test
+    public void theSetButtonsDoNothingWhileNoPageIsSelected() {
+        RecordCache.save(new ArrayList<>());
+        LazyWallpaperActivity details = open(LazyWallpaperActivity.class, "/wallpaper/detailActivity", 0).get();
+        details.callSettingLayout.performClick();
+        ChargeWallPaperActivity charge = open(ChargeWallPaperActivity.class, "/wallpaper/charge_detailActivity", 0).get();
+        charge.setCallLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(details.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(charge.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
     public void withControlsOffTheButtonsAreHiddenAndStoppingCloses() {
         Intent intent = new Intent().putExtra("", false);
         ActivityController<LazyWallpaperActivity> controller = Robolectric.buildActivity(LazyWallpaperActivity.class, intent).setup();

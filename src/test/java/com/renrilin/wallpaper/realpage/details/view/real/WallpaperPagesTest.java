@@ -120,6 +120,16 @@ public class WallpaperPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-1004", ShadowToast.getTextOfLatestToast().toString());
         assertEquals(View.GONE, page.binding.loadingView.getVisibility());
+
+        // a video that does not loop ends there, and the screen stays
+        VideoPlayView once = new VideoPlayView(activity);
+        page.attachVideoView(once, 0);
+        once.load(record, 0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(once.isPlayingBean(record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(once.isPlayingBean(record));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
