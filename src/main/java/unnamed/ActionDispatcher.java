@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 把详情页控件的操作以事件发给详情页。
  */
 public class ActionDispatcher {
     public static void onBack() {
-        BusManager.getInstance().post(new CloseEvent());
+        EventBus.getDefault().post(new CloseEvent());
     }
 
     public static void dispatchActionClick() {
@@ -13,7 +15,7 @@ public class ActionDispatcher {
     }
 
     public static void onDownload() {
-        BusManager.getInstance().post(new DownloadEvent());
+        EventBus.getDefault().post(new DownloadEvent());
     }
 
     public static void dispatchDownload() {
@@ -21,7 +23,7 @@ public class ActionDispatcher {
     }
 
     public static void onSetWallpaper(int type) {
-        BusManager.getInstance().post(new SettingEvent());
+        EventBus.getDefault().post(new SettingEvent());
     }
 
     public static void dispatchSetWallpaper(int type) {
@@ -29,11 +31,11 @@ public class ActionDispatcher {
     }
 
     public static void onFavorite() {
-        BusManager.getInstance().post(new FavoriteEvent());
+        EventBus.getDefault().post(new FavoriteEvent());
     }
 
     public static void dispatch(int type) {
-        BusManager.getInstance().post(new UserGuideEvent(type));
+        EventBus.getDefault().post(new UserGuideEvent(type));
     }
 
     public static void dispatchToggle(int type) {

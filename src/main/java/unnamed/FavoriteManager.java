@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.renrilin.wallpaper.bean.WallPaperSourceBean.RecordsBean;
-import com.renrilin.wallpaper.utils.MMVK;
+import com.tencent.mmkv.MMKV;
 
 /**
  * 收藏状态，按壁纸 id 保存。
@@ -14,11 +14,11 @@ public class FavoriteManager {
     }
 
     public boolean isFavorite(RecordsBean record) {
-        return MMVK.INSTANCE.getBoolean(key(record));
+        return MMKV.defaultMMKV().decodeBool(key(record));
     }
 
     public void setFavorite(RecordsBean record, boolean favorite, FavoriteCallback callback) {
-        MMVK.INSTANCE.putBoolean(key(record), favorite);
+        MMKV.defaultMMKV().encode(key(record), favorite);
         callback.onResult(favorite);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.app.Application;
+import android.util.Log;
 
 /**
  * 调试模式下的启动任务：记录应用启动时的配置。
  */
 public class StartupTask {
     public static void run(Application app) {
-        Logger.d("StartupTask", app.getPackageName() + " started, server " + AppInit.getDelegate().serverUrl);
+        Log.d("StartupTask", app.getPackageName() + " started, server " + AppInit.getDelegate().serverUrl);
     }
 }

@@ -36,7 +36,7 @@ public class MMKV {
         return preferences.edit().putBoolean(key, value).commit();
     }
 
-    public boolean decodeBool(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, defaultValue);
+    public boolean decodeBool(String key) {
+        return preferences.getBoolean(key, false);
     }
 }

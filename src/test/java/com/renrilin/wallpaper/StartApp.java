@@ -13,9 +13,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.mmkv.MMKV;
 import com.renrilin.wallpaper.bean.WallPaperCategoryBean;
 import com.renrilin.wallpaper.realpage.home.HomeActivity;
-import com.renrilin.wallpaper.utils.MMVK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +45,8 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         print("application: " + app.getClass().getName() + ", AppInit ran: " + (AppInit.getApplication() == app));
-        MMVK.INSTANCE.putBoolean("start", true);
-        print("storage (MMKV stand-in) works: " + MMVK.instance.getBoolean("start"));
+        MMKV.defaultMMKV().encode("start", true);
+        print("storage (MMKV stand-in) works: " + MMKV.defaultMMKV().decodeBool("start"));
         for (String route : new String[]{"/wallpaper/detailActivity", "/wallpaper/charge_detailActivity", "/main/Dialog/CoinAwardDialog"}) {
             Postcard postcard = ARouter.getInstance().build(route);
             LogisticsCenter.completion(postcard);

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.databinding.WidgetControlViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
+import com.permissionx.guolindev.PermissionX;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -26,7 +27,6 @@ import java.util.List;
 import unnamed.MainThread;
 import unnamed.PermissionUtil;
 import unnamed.StringDecoder;
-import unnamed.PermissionRequester;
 import unnamed.ActionDispatcher;
 
 public class ControlView extends ConstraintLayout {
@@ -86,10 +86,10 @@ public class ControlView extends ConstraintLayout {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        if (PermissionRequester.isGranted(getContext(), StringDecoder.decode(""))) {
+        if (PermissionX.isGranted(getContext(), StringDecoder.decode(""))) {
             ActionDispatcher.onDownload();
         } else {
-            PermissionRequester.init(((FragmentActivity) getContext()))
+            PermissionX.init((FragmentActivity) getContext())
                     .permissions(StringDecoder.decode(""))
                     .request(this::onPermissionResult);
         }

@@ -30,7 +30,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BusManager;
 import unnamed.CloseEvent;
 import unnamed.DownloadEvent;
 import unnamed.FavoriteEvent;
@@ -56,12 +55,12 @@ public class ControlViewTest {
         activity = Robolectric.buildActivity(LazyWallpaperActivity.class, new Intent().putExtra("", 0)).setup().get();
         TestSupport.showWindow(activity);
         controls = ((LazyStaticWallpaperView) activity.currentWallpaper).binding.controlView;
-        BusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
-        BusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         server.stop();
     }
 

@@ -18,11 +18,11 @@ import com.renrilin.wallpaper.view.CusLoadMoreLayout
 import com.renrilin.wallpaper.view.CusRefreshLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blizzard.tool.base.fragment.AbstractFragment
+import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.BusManager
 import unnamed.EventReporter
-import unnamed.ImageLoadController
 import unnamed.RecordCache
 import unnamed.SettingEvent
 import unnamed.StringDecoder
@@ -146,7 +146,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                ImageLoadController.with(this@LazyHomeSecInnerFrg).resumeRequests()
+                Glide.with(this@LazyHomeSecInnerFrg).resumeRequests()
                 if (!binding.recyclerView.canScrollVertically(1)) {
                     binding.recyclerView.stopScroll()
                 }
@@ -164,7 +164,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
                     )
                 }
             } else {
-                ImageLoadController.with(this@LazyHomeSecInnerFrg).pauseRequests()
+                Glide.with(this@LazyHomeSecInnerFrg).pauseRequests()
             }
         }
     }
@@ -242,14 +242,14 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
 
     override fun onStart() {
         super.onStart()
-        if (!BusManager.getInstance().isRegistered(this)) {
-            BusManager.getInstance().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        BusManager.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

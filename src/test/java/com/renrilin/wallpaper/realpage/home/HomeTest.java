@@ -24,6 +24,7 @@ import com.renrilin.wallpaper.realpage.home.adapter.LazyHomeListAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 
 import unnamed.AppInit;
-import unnamed.BusManager;
 import unnamed.RecordCache;
 import wallpaperserver.WallpaperServer;
 
@@ -117,7 +117,7 @@ public class HomeTest {
 
         grid.scrollToPosition(18);
         shadowOf(Looper.getMainLooper()).idle();
-        BusManager.getInstance().post(new ScrollEvent());
+        EventBus.getDefault().post(new ScrollEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((StaggeredGridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPositions(null)[0]);
 

@@ -29,7 +29,6 @@ import com.renrilin.wallpaper.realpage.details.control.impl.LazyControlImpl;
 import com.renrilin.wallpaper.realpage.details.view.real.LazyDynamicWallpaperView;
 import com.renrilin.wallpaper.realpage.details.view.real.LazyStaticWallpaperView;
 import com.renrilin.wallpaper.realpage.details.vm.WallpaperViewModel;
-import com.renrilin.wallpaper.utils.MMVK;
 import com.renrilin.wallpaper.view.dialog.CallSettingDialog;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -38,10 +37,13 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blizzard.tool.base.activity.AbstractActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -55,7 +57,6 @@ import unnamed.LoadingDialogUtil;
 import unnamed.AppExitFlag;
 import unnamed.StringDecoder;
 import unnamed.EventReporter;
-import unnamed.BusManager;
 import unnamed.ToastUtil;
 
 @Route(path = "/wallpaper/charge_detailActivity")
@@ -475,11 +476,10 @@ public class ChargeWallPaperActivity extends AbstractActivity
     @Override
     public void onDestroy() {
         LoadingDialogUtil.dismiss();
-        BusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         viewModel.checkContext();
-        MMVK mmvk = MMVK.INSTANCE;
-        if (mmvk.getBoolean(StringDecoder.decode(""))) {
-            mmvk.putBoolean(StringDecoder.decode(""), false);
+        if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(""))) {
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), false);
             EventReporter.trackState(StringDecoder.decode(""), false);
             PreferenceStore.putBoolean(StringDecoder.decode(""), true);
             PreferenceStore.putBoolean(StringDecoder.decode(""), true);

@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -25,7 +26,6 @@ import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import unnamed.Logger;
 import unnamed.StringDecoder;
 import unnamed.UrlHelper;
 
@@ -202,7 +202,7 @@ public class VideoPlayView extends ConstraintLayout {
     }
 
     public void onPlaybackComplete() {
-        Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public final void onStartPlayback() {

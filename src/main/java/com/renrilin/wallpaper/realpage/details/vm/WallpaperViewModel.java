@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModel;
 
 import com.renrilin.wallpaper.bean.WallPaperSourceBean;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean.RecordsBean;
-import com.renrilin.wallpaper.utils.MMVK;
 import com.alibaba.fastjson.JSON;
 import com.blizzard.tool.network.response.IResponse;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class WallpaperViewModel extends ViewModel {
             currentPage++;
 
             String tag = StringDecoder.decode("") + filer;
-            boolean hasAdded = MMVK.instance.getBoolean(tag);
+            boolean hasAdded = MMKV.defaultMMKV().decodeBool(tag);
             final boolean fresh = !hasAdded;
 
             repository.requestWallpapers(
@@ -120,7 +120,7 @@ public class WallpaperViewModel extends ViewModel {
 
                         public void applyPage(WallPaperSourceBean sourceBean) {
                             if (fresh) {
-                                MMVK.instance.putBoolean(StringDecoder.decode("") + filer, true);
+                                MMKV.defaultMMKV().encode(StringDecoder.decode("") + filer, true);
                             }
                             totalPages = sourceBean.getPages();
                             String categoryName = categoryCompat(WallpaperViewModel.this);
@@ -221,8 +221,8 @@ public class WallpaperViewModel extends ViewModel {
     }
 
     public void initPreference() {
-        if (!MMVK.instance.getBoolean(StringDecoder.decode(""))) {
-            MMVK.instance.putBoolean(StringDecoder.decode(""), false);
+        if (!MMKV.defaultMMKV().decodeBool(StringDecoder.decode(""))) {
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), false);
         }
     }
 }

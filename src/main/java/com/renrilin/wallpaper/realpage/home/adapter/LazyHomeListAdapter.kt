@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.renrilin.wallpaper.R
 import com.renrilin.wallpaper.bean.WallPaperSourceBean
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.xiang.yun.component.views.RoundImageView
 
-import unnamed.CenterCrop
-import unnamed.ImageLoadController
-import unnamed.RequestOptions
-import unnamed.RoundedCorners
 import unnamed.StringDecoder
 
 class LazyHomeListAdapter(
@@ -125,7 +125,7 @@ class LazyHomeListAdapter(
             itemViewHolder.getItemImage()!!.setVisibility(View.GONE)
             itemViewHolder.loadingImg()!!.setVisibility(View.VISIBLE)
             itemViewHolder.getMaskTop()?.let {
-                ImageLoadController.with(getFragment()).load(
+                Glide.with(getFragment()).load(
                     R.drawable.bg_item_shadow)
                     .apply(RequestOptions()
                         .transform(CenterCrop(), RoundedCorners(
@@ -145,7 +145,7 @@ class LazyHomeListAdapter(
                 val placeHolder = R.drawable.icon_lazy_home_loading
                 StringDecoder.decode("")
                 StringDecoder.decode("") + getRecords()[position].sourceUrlSmall
-                ImageLoadController.with(getFragment()).load(getRecords()[position].sourceUrlSmall)
+                Glide.with(getFragment()).load(getRecords()[position].sourceUrlSmall)
                         .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(40)))
                         .placeholder(placeHolder)
                         .error(placeHolder)
@@ -154,7 +154,7 @@ class LazyHomeListAdapter(
                 }
 
             itemViewHolder.getMaskTop()?.let {
-                ImageLoadController.with(getFragment()).load(
+                Glide.with(getFragment()).load(
                     R.drawable.bg_item_shadow)
                     .apply(RequestOptions()
                         .transform(CenterCrop(), RoundedCorners(
@@ -173,7 +173,7 @@ class LazyHomeListAdapter(
         if (holder is WallPaperViewHolder) {
             holder.getItemImage()?.let {
                 it.setImageDrawable(null)
-                ImageLoadController.with(getContext()).clear(it)
+                Glide.with(getContext()).clear(it)
             }
             holder.getAdContainer().removeAllViews()
         }

@@ -11,9 +11,9 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
+import com.tencent.mmkv.MMKV;
 import com.renrilin.wallpaper.TestSupport;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean.RecordsBean;
-import com.renrilin.wallpaper.utils.MMVK;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -80,7 +80,7 @@ public class WallpaperViewModelTest {
         assertEquals(20, page.size());
         assertEquals("Cached", page.get(0).getCategoryName());
         assertEquals(2, viewModel.totalPages);
-        assertTrue(MMVK.instance.getBoolean("Nature"));
+        assertTrue(MMKV.defaultMMKV().decodeBool("Nature"));
 
         viewModel.loaded = false;
         viewModel.requestPage("Nature", 20, 25, 0, 1, 0, 20);

@@ -15,12 +15,12 @@ import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean;
 import com.renrilin.wallpaper.databinding.ViewDynamicWallpaperLazyBinding;
 import com.renrilin.wallpaper.realpage.details.view.VideoPlayView;
+import com.bumptech.glide.Glide;
 
 import unnamed.DownloadCallback;
 import unnamed.DownloadDialogHelper;
 import unnamed.WallpaperItem;
 import unnamed.FavoriteManager;
-import unnamed.ImageLoadController;
 import unnamed.StringDecoder;
 import unnamed.FavoriteCallback;
 import unnamed.ToastUtil;
@@ -61,7 +61,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
     this.position = position;
 
     binding.coverImage.setVisibility(View.VISIBLE);
-    ImageLoadController.with(getContext())
+    Glide.with(getContext())
         .load(data.getSourceUrlSmall())
         .into(binding.coverImage);
     onPlayStateChanged(position);
@@ -214,7 +214,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
   public void reset() {
     if (getContext() != null) {
       binding.coverImage.setVisibility(View.VISIBLE);
-      ImageLoadController.with(getContext())
+      Glide.with(getContext())
           .load(wallpaperData.getSourceUrlSmall())
           .into(binding.coverImage);
       binding.controlView.resetControls();

@@ -14,15 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean;
 import com.renrilin.wallpaper.databinding.ViewStaticWallpaperLazyBinding;
+import com.bumptech.glide.Glide;
 
 import unnamed.DownloadCallback;
 import unnamed.DownloadDialogHelper;
 import unnamed.WallpaperItem;
 import unnamed.FavoriteManager;
-import unnamed.ImageLoadController;
 import unnamed.StringDecoder;
 import unnamed.FavoriteCallback;
-import unnamed.RequestOptions;
 import unnamed.RecordCache;
 import unnamed.WallpaperSetter;
 import unnamed.DownloadCallback2;
@@ -139,7 +138,7 @@ public class LazyStaticWallpaperView extends ConstraintLayout implements Wallpap
     public void setData(WallPaperSourceBean.RecordsBean data, int state) {
         this.data = data;
         this.state = state;
-        ImageLoadController.with(getContext())
+        Glide.with(getContext())
                 .load(data.getSourceUrl())
                 .placeholder(R.drawable.bg_detail_loading)
                 .error(R.drawable.bg_detail_loading)

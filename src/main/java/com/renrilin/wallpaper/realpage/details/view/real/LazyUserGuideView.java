@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.databinding.ViewUserGuideRealBinding;
-import com.renrilin.wallpaper.utils.MMVK;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.tencent.mmkv.MMKV;
 
 import unnamed.PreferenceStore;
 import unnamed.StringDecoder;
@@ -139,8 +139,8 @@ public class LazyUserGuideView extends ConstraintLayout {
             binding.guideStep3.setVisibility(GONE);
             binding.guideStep4.setVisibility(GONE);
 
-            MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
-            MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
             PreferenceStore.putBoolean(StringDecoder.decode(""), true);
 
             EventReporter.report(StringDecoder.decode(""), false);
@@ -150,7 +150,7 @@ public class LazyUserGuideView extends ConstraintLayout {
             binding.guideStep2.setVisibility(VISIBLE);
             binding.guideStep3.setVisibility(GONE);
             binding.guideStep4.setVisibility(GONE);
-            MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
 
             EventReporter.report(StringDecoder.decode(""), false);
             GuideScheduler.postDelayed(createHideTask(showStage3Task), displayDuration);
@@ -160,11 +160,11 @@ public class LazyUserGuideView extends ConstraintLayout {
             binding.guideStep3.setVisibility(VISIBLE);
             binding.guideStep4.setVisibility(GONE);
 
-            MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
             EventReporter.report(StringDecoder.decode(""), false);
             GuideScheduler.postDelayed(createHideTask(showStage4Task), displayDuration);
         } else if (stage == 4) {
-            if (MMVK.INSTANCE.getBoolean(StringDecoder.decode(""))) {
+            if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(""))) {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println(StringDecoder.decode(""));
                 }
@@ -175,11 +175,11 @@ public class LazyUserGuideView extends ConstraintLayout {
             binding.guideStep2.setVisibility(GONE);
             binding.guideStep3.setVisibility(GONE);
             binding.guideStep4.setVisibility(VISIBLE);
-            MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
 
-            MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
             EventReporter.report(StringDecoder.decode(""), false);
-            MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
         }
 
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,6 @@ import com.renrilin.wallpaper.realpage.details.control.impl.LazyControlImpl;
 import com.renrilin.wallpaper.realpage.details.view.AdContainer;
 import com.renrilin.wallpaper.realpage.details.view.VideoPlayView;
 import com.renrilin.wallpaper.realpage.details.vm.WallpaperViewModel;
-import com.renrilin.wallpaper.utils.MMVK;
 import com.renrilin.wallpaper.view.dialog.CallSettingDialog;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -36,11 +36,13 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blizzard.tool.base.activity.AbstractActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.tencent.mmkv.MMKV;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,7 +52,6 @@ import unnamed.WallpaperHelper;
 import unnamed.DownloadEvent;
 import unnamed.ImmersiveModeHelper;
 import unnamed.FavoriteEvent;
-import unnamed.Logger;
 import unnamed.DownloadCallback;
 import unnamed.CloseEvent;
 import unnamed.SettingEvent;
@@ -63,7 +64,6 @@ import unnamed.LoadingDialogUtil;
 import unnamed.AppExitFlag;
 import unnamed.StringDecoder;
 import unnamed.EventReporter;
-import unnamed.BusManager;
 import unnamed.ToastUtil;
 
 /**
@@ -480,7 +480,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
         ARouter.getInstance().inject(this);
         ImmersiveModeHelper.setImmersive(this, true);
         EventReporter.trackPageShow(StringDecoder.decode(""));
-        BusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         try {
             IjkMediaPlayer.loadLibrariesOnce(null);
             IjkMediaPlayer.native_profileBegin(StringDecoder.decode(""));
@@ -494,7 +494,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     public void onBackPressed() {
         if (!actionsEnabled) {
             finish();
-            Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
         if (currentWallpaper != null && currentWallpaper.getData() != null) {
@@ -575,17 +575,17 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
         IjkMediaPlayer.native_profileEnd();
         if (!actionsEnabled) {
             finish();
-            Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }
 
     @Override
     public void onDestroy() {
         LoadingDialogUtil.dismissLoading();
-        BusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         viewModel.checkContext();
-        if (MMVK.INSTANCE.getBoolean(StringDecoder.decode(""))) {
-            MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), false);
+        if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(""))) {
+            MMKV.defaultMMKV().encode(StringDecoder.decode(""), false);
             EventReporter.trackState(StringDecoder.decode(""), false);
             PreferenceStore.putBoolean(StringDecoder.decode(""), true);
             PreferenceStore.putBoolean(StringDecoder.decode(""), true);

@@ -49,7 +49,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-import unnamed.BusManager;
 import unnamed.CloseEvent;
 import unnamed.DownloadEvent;
 import unnamed.FavoriteEvent;
@@ -119,7 +118,7 @@ public class DetailsScreenTest {
 
         // download: the type chooser, then the storage permission, whose name is a hidden string that no manifest
         // declares, so utilcode refuses it here however the host grants it
-        BusManager.getInstance().post(new DownloadEvent());
+        EventBus.getDefault().post(new DownloadEvent());
         choose(1);
         assertFalse(activity.pendingSetWallpaper);
         assertEquals(-1, activity.selectedPosition);
@@ -138,22 +137,22 @@ public class DetailsScreenTest {
 
         ShadowWallpaperManager.reset();
         ShadowAlertDialog.reset();
-        BusManager.getInstance().post(new SettingEvent());
+        EventBus.getDefault().post(new SettingEvent());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         activity.applyWallpaper();
         choose(0);
         TestSupport.await(() -> wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
 
-        BusManager.getInstance().post(new FavoriteEvent());
+        EventBus.getDefault().post(new FavoriteEvent());
         assertTrue(FavoriteManager.getInstance().isFavorite(activity.currentWallpaper.getData()));
-        BusManager.getInstance().post(new UserGuideEvent(0));
+        EventBus.getDefault().post(new UserGuideEvent(0));
 
         ShadowToast.reset();
         controller.get().onActivityResult(1001, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.wallpaper_set), ShadowToast.getTextOfLatestToast());
 
-        BusManager.getInstance().post(new CloseEvent());
+        EventBus.getDefault().post(new CloseEvent());
         assertEquals(8888, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }

@@ -22,6 +22,7 @@ import com.renrilin.wallpaper.TestSupport;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean.RecordsBean;
 import com.renrilin.wallpaper.realpage.details.view.VideoPlayView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BusManager;
 import unnamed.CloseEvent;
 import unnamed.DownloadEvent;
 import unnamed.SettingEvent;
@@ -64,13 +64,13 @@ public class WallpaperPagesTest {
             player = shadow;
         });
         activity = Robolectric.setupActivity(FragmentActivity.class);
-        BusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         LazyUserGuideView.stage = 0;
     }
 
     @After
     public void tearDown() {
-        BusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         server.stop();
     }
 
