@@ -16,12 +16,11 @@ import androidx.viewbinding.ViewBinding;
  */
 public abstract class AbstractActivity extends FragmentActivity {
     public ViewBinding binding;
-    public ViewBinding mBinding;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = mBinding = createBinding(getLayoutInflater());
+        binding = createBinding(getLayoutInflater());
         setContentView(binding.getRoot());
     }
 

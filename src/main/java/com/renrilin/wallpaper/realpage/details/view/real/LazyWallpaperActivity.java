@@ -135,7 +135,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
 
 
                 if (viewModel.totalPages == 0 && targetPosition >= 0 && targetPosition != layoutManager.findFirstVisibleItemPosition() && targetPosition < layoutManager.getItemCount()) {
-                    ((ActivityWallpaperDetailsBinding) mBinding).recyclerView.scrollToPosition(targetPosition);
+                    ((ActivityWallpaperDetailsBinding) binding).recyclerView.scrollToPosition(targetPosition);
                 }
             } else {
                 if (loadMode == 2)
@@ -349,23 +349,23 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
         wallpaperInfoIcon = findViewById(R.id.iv_wallpaper_info);
         callSettingLayout = findViewById(R.id.ll_set_call);
         backButton = findViewById(R.id.iv_back);
-        adContainer = ((ActivityWallpaperDetailsBinding) mBinding).adContainer;
+        adContainer = ((ActivityWallpaperDetailsBinding) binding).adContainer;
 
 
         layoutManager = new WallpaperLayoutManager(this, RecyclerView.VERTICAL);
         layoutManager.setOnPageChangeListener(this);
         displayType = getIntent().getIntExtra(StringDecoder.decode(""), 1);
         wallpaperAdapter = new LazyWallpaperAdapter(this, displayType);
-        ((ActivityWallpaperDetailsBinding) mBinding).recyclerView.setLayoutManager(layoutManager);
-        ((ActivityWallpaperDetailsBinding) mBinding).recyclerView.setAdapter(wallpaperAdapter);
+        ((ActivityWallpaperDetailsBinding) binding).recyclerView.setLayoutManager(layoutManager);
+        ((ActivityWallpaperDetailsBinding) binding).recyclerView.setAdapter(wallpaperAdapter);
 
 
         if (viewMode == 1) {
-            ((ActivityWallpaperDetailsBinding) mBinding).optionLayout.setVisibility(View.GONE);
-            ((ActivityWallpaperDetailsBinding) mBinding).modeText.setText(StringDecoder.decode(""));
+            ((ActivityWallpaperDetailsBinding) binding).optionLayout.setVisibility(View.GONE);
+            ((ActivityWallpaperDetailsBinding) binding).modeText.setText(StringDecoder.decode(""));
         } else {
-            ((ActivityWallpaperDetailsBinding) mBinding).optionLayout.setVisibility(View.VISIBLE);
-            ((ActivityWallpaperDetailsBinding) mBinding).modeText.setText(StringDecoder.decode(""));
+            ((ActivityWallpaperDetailsBinding) binding).optionLayout.setVisibility(View.VISIBLE);
+            ((ActivityWallpaperDetailsBinding) binding).modeText.setText(StringDecoder.decode(""));
         }
         backButton.setOnClickListener(this::onBackClick);
 

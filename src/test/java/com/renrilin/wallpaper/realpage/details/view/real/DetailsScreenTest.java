@@ -100,7 +100,7 @@ public class DetailsScreenTest {
         assertEquals(1, LazyUserGuideView.stage);
         assertEquals(View.VISIBLE, videoPage.binding.controlView.binding.secondaryPanel.getVisibility());
 
-        ((ActivityWallpaperDetailsBinding) activity.mBinding).recyclerView.smoothScrollToPosition(3);
+        ((ActivityWallpaperDetailsBinding) activity.binding).recyclerView.smoothScrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(3, activity.lastPosition);
         assertEquals(5, activity.currentWallpaper.getData().getId());
