@@ -10,24 +10,12 @@ public class ActionDispatcher {
         EventBus.getDefault().post(new CloseEvent());
     }
 
-    public static void dispatchActionClick() {
-        onBack();
-    }
-
     public static void onDownload() {
         EventBus.getDefault().post(new DownloadEvent());
     }
 
-    public static void dispatchDownload() {
-        onDownload();
-    }
-
     public static void onSetWallpaper(int type) {
         EventBus.getDefault().post(new SettingEvent());
-    }
-
-    public static void dispatchSetWallpaper(int type) {
-        onSetWallpaper(type);
     }
 
     public static void onFavorite() {
@@ -36,9 +24,5 @@ public class ActionDispatcher {
 
     public static void dispatch(int type) {
         EventBus.getDefault().post(new UserGuideEvent(type));
-    }
-
-    public static void dispatchToggle(int type) {
-        dispatch(type);
     }
 }

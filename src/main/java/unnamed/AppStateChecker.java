@@ -7,8 +7,4 @@ public class AppStateChecker {
     public static boolean isActive() {
         return AppLifecycleCallback.resumedActivity != null;
     }
-
-    public static boolean isDebug() {
-        return isActive();
-    }
 }

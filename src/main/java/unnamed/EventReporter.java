@@ -16,28 +16,16 @@ public class EventReporter {
         send(event, action, type, categoryName, id, title);
     }
 
-    public static void track(String event, String value) {
-        send(event, value);
-    }
-
     public static void trackEvent(String event, String value) {
-        track(event, value);
+        send(event, value);
     }
 
     public static void trackEvent(String event) {
         send(event);
     }
 
-    public static void reportEvent(String event) {
-        trackEvent(event);
-    }
-
     public static void trackState(String event, boolean state) {
         send(event, state);
-    }
-
-    public static void report(String event, boolean state) {
-        trackState(event, state);
     }
 
     public static void trackPageShow(String page) {

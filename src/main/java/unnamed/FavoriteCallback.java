@@ -17,7 +17,7 @@ public class FavoriteCallback {
     }
 
     public void onResult(boolean favorite) {
-        LoadingDialogUtil.dismiss();
+        LoadingDialogUtil.dismissLoading();
         View controlView = page.findViewById(R.id.control_view);
         if (controlView instanceof LazyControlView) {
             ((LazyControlView) controlView).setFavorite(favorite);

@@ -11,20 +11,16 @@ public class LoadingDialogUtil {
     private static Dialog dialog;
 
     public static void showLoading(Activity activity) {
-        dismiss();
+        dismissLoading();
         dialog = new Dialog(activity);
         dialog.setContentView(new ProgressBar(activity));
         dialog.show();
     }
 
-    public static void dismiss() {
+    public static void dismissLoading() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = null;
-    }
-
-    public static void dismissLoading() {
-        dismiss();
     }
 }

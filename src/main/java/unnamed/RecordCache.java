@@ -20,11 +20,7 @@ public class RecordCache {
         return records;
     }
 
-    public static void save(int wallpaperType) {
-        type = wallpaperType;
-    }
-
     public static void saveType(int wallpaperType) {
-        save(wallpaperType);
+        type = wallpaperType;
     }
 }

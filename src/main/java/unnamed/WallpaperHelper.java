@@ -48,7 +48,7 @@ public class WallpaperHelper {
     }
 
     public void applyResult(WallpaperItem item, int mode) {
-        LoadingDialogUtil.dismiss();
+        LoadingDialogUtil.dismissLoading();
         ToastUtil.show(activity.getString(R.string.wallpaper_set));
     }
 

@@ -25,7 +25,6 @@ import java.util.concurrent.Executors;
  */
 public class WallpaperSetter {
     public static final int defaultOption = 0;
-    public static final int defaultMode = defaultOption;
     public static final int REQUEST_LIVE_WALLPAPER = 1001;
 
     private static final WallpaperSetter INSTANCE = new WallpaperSetter();
@@ -43,10 +42,6 @@ public class WallpaperSetter {
     public void download(RecordsBean data, DownloadCallback callback, boolean scaleMode, int option) {
         fetch(data, callback, file -> {
         });
-    }
-
-    public void apply(RecordsBean data, DownloadCallback callback, boolean useProgressDialog, int mode) {
-        download(data, callback, useProgressDialog, mode);
     }
 
     /** @param type 1 主屏，2 锁屏，3 两者 */

@@ -62,7 +62,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
                         records[position].id,
                         records[position].title
                     )
-                    EventReporter.reportEvent(StringDecoder.decode(""))
+                    EventReporter.trackEvent(StringDecoder.decode(""))
                     RecordCache.save(records)
                     ARouter.getInstance()
                         .build(StringDecoder.decode(""))

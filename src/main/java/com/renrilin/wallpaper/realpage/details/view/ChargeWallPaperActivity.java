@@ -379,14 +379,14 @@ public class ChargeWallPaperActivity extends AbstractActivity
         currentItem.download(new DownloadCallback() {
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean data, File file) {
-                LoadingDialogUtil.dismiss();
+                LoadingDialogUtil.dismissLoading();
                 setPendingCallWallpaper(false);
                 setCurrentPosition(-1);
             }
 
             @Override
             public void fail() {
-                LoadingDialogUtil.dismiss();
+                LoadingDialogUtil.dismissLoading();
                 setPendingCallWallpaper(false);
                 setCurrentPosition(-1);
             }
@@ -428,7 +428,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
     }
 
     public final void handleResultCancelled() {
-        LoadingDialogUtil.dismiss();
+        LoadingDialogUtil.dismissLoading();
         ToastUtil.show(StringDecoder.decode(""));
     }
 
@@ -475,7 +475,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
 
     @Override
     public void onDestroy() {
-        LoadingDialogUtil.dismiss();
+        LoadingDialogUtil.dismissLoading();
         EventBus.getDefault().unregister(this);
         viewModel.checkContext();
         if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(""))) {
@@ -492,7 +492,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        ImmersiveModeHelper.apply(this, true);
+        ImmersiveModeHelper.setImmersive(this, true);
         EventReporter.trackPageShow(StringDecoder.decode(""));
         try {
             IjkMediaPlayer.loadLibrariesOnce(null);

@@ -163,7 +163,7 @@ public class WallpaperViewModel extends ViewModel {
 
     public void search(String id) {
         if (TextUtils.isEmpty(id)) {
-            LoadingDialogUtil.dismiss();
+            LoadingDialogUtil.dismissLoading();
             ToastUtil.show(StringDecoder.decode(""));
             finishActivity();
             if (5 * 3 + 9 > System.currentTimeMillis()) {
@@ -182,7 +182,7 @@ public class WallpaperViewModel extends ViewModel {
             }
 
             public void parseRecords(String jsonString) {
-                LoadingDialogUtil.dismiss();
+                LoadingDialogUtil.dismissLoading();
                 try {
                     List<RecordsBean> recordsBeans = JSON.parseObject(jsonString, new TypeToken<List<RecordsBean>>() {
                     }.getType());
@@ -207,7 +207,7 @@ public class WallpaperViewModel extends ViewModel {
 
             @Override
             public void onFailure(String msg, String code) {
-                LoadingDialogUtil.dismiss();
+                LoadingDialogUtil.dismissLoading();
                 ToastUtil.show(StringDecoder.decode(""));
                 finishActivity();
                 if (Math.floorDiv(12, 10) < 0) {

@@ -60,7 +60,7 @@ public class LazyControlView extends ConstraintLayout {
     setWallpaperLabel = settingsContainer.findViewById(R.id.tv_set_wallpaper);
 
     binding.actionButton.setOnClickListener(v -> {
-      ActionDispatcher.dispatchActionClick();
+      ActionDispatcher.onBack();
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
 
@@ -74,13 +74,13 @@ public class LazyControlView extends ConstraintLayout {
   @SensorsDataInstrumented
   private void toggleControls(View v) {
     if (binding.previewLayer.getVisibility() != VISIBLE) {
-      ActionDispatcher.dispatchToggle(1);
+      ActionDispatcher.dispatch(1);
       binding.previewLayer.setVisibility(VISIBLE);
       binding.buttonContainer.setVisibility(View.GONE);
       binding.actionButton.setVisibility(View.GONE);
       binding.secondaryPanel.setVisibility(View.GONE);
     } else {
-      ActionDispatcher.dispatchToggle(0);
+      ActionDispatcher.dispatch(0);
       binding.previewLayer.setVisibility(GONE);
       binding.buttonContainer.setVisibility(VISIBLE);
       binding.actionButton.setVisibility(VISIBLE);
@@ -167,7 +167,7 @@ public class LazyControlView extends ConstraintLayout {
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
       return;
     }
-    ActionDispatcher.dispatchDownload();
+    ActionDispatcher.onDownload();
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 
@@ -178,7 +178,7 @@ public class LazyControlView extends ConstraintLayout {
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
       return;
     }
-    ActionDispatcher.dispatchSetWallpaper(3);
+    ActionDispatcher.onSetWallpaper(3);
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 }

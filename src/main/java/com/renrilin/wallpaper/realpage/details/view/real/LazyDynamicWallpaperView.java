@@ -204,7 +204,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
 
   @Override
   public void download(DownloadCallback callback, boolean useProgressDialog) {
-    WallpaperSetter.getInstance().apply(wallpaperData, callback, useProgressDialog, WallpaperSetter.defaultMode);
+    WallpaperSetter.getInstance().download(wallpaperData, callback, useProgressDialog, WallpaperSetter.defaultOption);
     if (Math.floorDiv(12, 10) < 0) {
       System.out.println(StringDecoder.decode(""));
     }

@@ -74,7 +74,7 @@ public class LazyStaticWallpaperView extends ConstraintLayout implements Wallpap
                 new DownloadCallback2() {
                     @Override
                     public void onResult(int type, boolean dataSaver) {
-                        RecordCache.save(type);
+                        RecordCache.saveType(type);
                         if (type == 1) {
                             WallpaperSetter.getInstance().setWallpaper((Activity) getContext(), data, position, callback, scaleMode, 1);
                         } else if (type == 2) {

@@ -77,7 +77,7 @@ public class LazyUserGuideView extends ConstraintLayout {
             binding.nextButton.setOnClickListener(null);
 
             ActionDispatcher.dispatch(4);
-            EventReporter.report(StringDecoder.decode(""), true);
+            EventReporter.trackState(StringDecoder.decode(""), true);
         } else if (stage < 4) {
             setStage(stage + 1);
         }
@@ -143,7 +143,7 @@ public class LazyUserGuideView extends ConstraintLayout {
             MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
             PreferenceStore.putBoolean(StringDecoder.decode(""), true);
 
-            EventReporter.report(StringDecoder.decode(""), false);
+            EventReporter.trackState(StringDecoder.decode(""), false);
             GuideScheduler.postDelayed(createHideTask(showStage2Task), displayDuration);
         } else if (stage == 2) {
             binding.guideStep1.setVisibility(GONE);
@@ -152,7 +152,7 @@ public class LazyUserGuideView extends ConstraintLayout {
             binding.guideStep4.setVisibility(GONE);
             MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
 
-            EventReporter.report(StringDecoder.decode(""), false);
+            EventReporter.trackState(StringDecoder.decode(""), false);
             GuideScheduler.postDelayed(createHideTask(showStage3Task), displayDuration);
         } else if (stage == 3) {
             binding.guideStep1.setVisibility(GONE);
@@ -161,7 +161,7 @@ public class LazyUserGuideView extends ConstraintLayout {
             binding.guideStep4.setVisibility(GONE);
 
             MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
-            EventReporter.report(StringDecoder.decode(""), false);
+            EventReporter.trackState(StringDecoder.decode(""), false);
             GuideScheduler.postDelayed(createHideTask(showStage4Task), displayDuration);
         } else if (stage == 4) {
             if (MMKV.defaultMMKV().decodeBool(StringDecoder.decode(""))) {
@@ -178,7 +178,7 @@ public class LazyUserGuideView extends ConstraintLayout {
             MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
 
             MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
-            EventReporter.report(StringDecoder.decode(""), false);
+            EventReporter.trackState(StringDecoder.decode(""), false);
             MMKV.defaultMMKV().encode(StringDecoder.decode(""), true);
         }
 

@@ -152,7 +152,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     @Override
     public void onSetToggled(boolean isVisible) {
         if (isVisible) {
-            if (AppStateChecker.isDebug()) {
+            if (AppStateChecker.isActive()) {
                 ToastUtil.showLong(StringDecoder.decode(""));
             }
             applySelectedWallpaper();
@@ -238,7 +238,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                     pendingSetWallpaper = false;
                     selectedPosition = -1;
                     downloadWallpaper();
-                    EventReporter.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                    EventReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
 
                 @Override
@@ -246,7 +246,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                     pendingSetWallpaper = false;
                     selectedPosition = -1;
                     ToastUtil.show(StringDecoder.decode(""));
-                    EventReporter.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                    EventReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
             }).request();
             return;
@@ -298,7 +298,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                     selectedPosition = -1;
                     pendingSetWallpaper = false;
                     applyWallpaper();
-                    EventReporter.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                    EventReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
 
                 @Override
@@ -307,7 +307,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                     selectedPosition = -1;
                     pendingSetWallpaper = false;
                     ToastUtil.show(StringDecoder.decode(""));
-                    EventReporter.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                    EventReporter.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
             }).request();
             return;
