@@ -103,7 +103,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
         )
         val offset = requireContext().resources.getDimensionPixelSize(R.dimen.base_dp_12)
         val offsetFirst = requireContext().resources.getDimensionPixelSize(R.dimen.base_dp_12)
-        val girdItemDecoration = object : RecyclerView.ItemDecoration() {
+        val gridItemDecoration = object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -126,7 +126,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
                 }
             }
         }
-        binding.recyclerView.addItemDecoration(girdItemDecoration)
+        binding.recyclerView.addItemDecoration(gridItemDecoration)
         binding.recyclerView.layoutManager = staggeredGridLayoutManager
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(scrollListener)
@@ -278,18 +278,18 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
                 isLoadingMore = false
                 binding.refreshLayout.finishLoadMore()
             }
-            val newItemCount: MutableList<RecordsBean> = ArrayList()
+            val newItems: MutableList<RecordsBean> = ArrayList()
             if (records != null) {
-                newItemCount.addAll(records)
+                newItems.addAll(records)
                 val oldItemCount = this@LazyHomeSecInnerFrg.records.size
-                if (this@LazyHomeSecInnerFrg.records.addAll(newItemCount)) {
+                if (this@LazyHomeSecInnerFrg.records.addAll(newItems)) {
 
                     // 如果是第一页，直接刷新
                     if (oldItemCount == 0) {
                         adapter?.notifyDataSetChanged()
                     } else {
                         // 否则，只刷新新添加的数据
-                        adapter?.notifyItemRangeInserted(oldItemCount, newItemCount.size)
+                        adapter?.notifyItemRangeInserted(oldItemCount, newItems.size)
                     }
                 }
             }

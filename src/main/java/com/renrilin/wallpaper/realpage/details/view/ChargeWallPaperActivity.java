@@ -309,13 +309,13 @@ public class ChargeWallPaperActivity extends AbstractActivity
     public void onResume() {
         super.onResume();
         if (pendingCallWallpaper && pendingIndex > 0) {
-            checkPermissionThenApply();
+            checkPermissionThenDownload();
         } else if (pendingSetWallpaper && pendingIndex > 0) {
             checkStorageThenSet();
         }
     }
 
-    public final void checkPermissionThenApply() {
+    public final void checkPermissionThenDownload() {
         if (!PermissionUtils.isGranted(StringDecoder.decode(""))
         ) {
             PermissionUtils.permission(StringDecoder.decode(""))
@@ -323,8 +323,8 @@ public class ChargeWallPaperActivity extends AbstractActivity
                         @Override
                         public void onGranted() {
                             setPendingCallWallpaper(false);
-                            setCurrentPosition(-1);
-                            applyCallAfterGrant();
+                            setPendingIndex(-1);
+                            downloadAfterGrant();
                             EventReporter.trackEvent(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
                         }
@@ -332,7 +332,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
                         @Override
                         public void onDenied() {
                             setPendingCallWallpaper(false);
-                            setCurrentPosition(-1);
+                            setPendingIndex(-1);
                             ToastUtil.show(StringDecoder.decode(""));
                             EventReporter.trackEvent(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
@@ -340,7 +340,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
                     })
                     .request();
         } else {
-            requestSetWallpaper();
+            downloadWallpaper();
         }
     }
 
@@ -352,9 +352,9 @@ public class ChargeWallPaperActivity extends AbstractActivity
                         @Override
                         public void onGranted() {
                             setPendingSetWallpaper(false);
-                            setCurrentPosition(-1);
+                            setPendingIndex(-1);
                             setPendingCallWallpaper(false);
-                            applySetAfterGrant();
+                            applyAfterGrant();
                             EventReporter.trackEvent(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
                         }
@@ -362,7 +362,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
                         @Override
                         public void onDenied() {
                             setPendingSetWallpaper(false);
-                            setCurrentPosition(-1);
+                            setPendingIndex(-1);
                             setPendingCallWallpaper(false);
                             ToastUtil.show(StringDecoder.decode(""));
                             EventReporter.trackEvent(StringDecoder.decode(""),
@@ -371,40 +371,40 @@ public class ChargeWallPaperActivity extends AbstractActivity
                     })
                     .request();
         } else {
-            requestWallpaperSet();
+            applyWallpaper();
         }
     }
 
-    public final void requestSetWallpaper() {
+    public final void downloadWallpaper() {
         currentItem.download(new DownloadCallback() {
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean data, File file) {
                 LoadingDialogUtil.dismissLoading();
                 setPendingCallWallpaper(false);
-                setCurrentPosition(-1);
+                setPendingIndex(-1);
             }
 
             @Override
             public void fail() {
                 LoadingDialogUtil.dismissLoading();
                 setPendingCallWallpaper(false);
-                setCurrentPosition(-1);
+                setPendingIndex(-1);
             }
         }, false);
     }
 
-    public final void requestWallpaperSet() {
+    public final void applyWallpaper() {
         currentItem.setWallpaper(new DownloadCallback() {
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean data, File file) {
                 setPendingSetWallpaper(false);
-                setCurrentPosition(-1);
+                setPendingIndex(-1);
             }
 
             @Override
             public void fail() {
                 setPendingSetWallpaper(false);
-                setCurrentPosition(-1);
+                setPendingIndex(-1);
                 setPendingCallWallpaper(false);
             }
         }, false, pageNumber);
@@ -516,12 +516,12 @@ public class ChargeWallPaperActivity extends AbstractActivity
         }
     }
 
-    private void applyCallAfterGrant() {
-        requestSetWallpaper();
+    private void downloadAfterGrant() {
+        downloadWallpaper();
     }
 
-    private void applySetAfterGrant() {
-        requestWallpaperSet();
+    private void applyAfterGrant() {
+        applyWallpaper();
     }
 
     private void setPendingCallWallpaper(boolean pending) {
@@ -532,7 +532,7 @@ public class ChargeWallPaperActivity extends AbstractActivity
         pendingSetWallpaper = pending;
     }
 
-    private void setCurrentPosition(int position) {
-        pendingIndex = position;
+    private void setPendingIndex(int index) {
+        pendingIndex = index;
     }
 }

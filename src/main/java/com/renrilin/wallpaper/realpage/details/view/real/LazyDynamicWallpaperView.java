@@ -26,12 +26,12 @@ import unnamed.FavoriteCallback;
 import unnamed.ToastUtil;
 import unnamed.RecordCache;
 import unnamed.WallpaperSetter;
-import unnamed.DownloadCallback2;
+import unnamed.SetTypeCallback;
 
 public class LazyDynamicWallpaperView extends ConstraintLayout implements WallpaperItem {
   public ViewDynamicWallpaperLazyBinding binding;
   public WallPaperSourceBean.RecordsBean wallpaperData;
-  public int position = 0;
+  public int state = 0;
   public int playerIndex = 0;
   public VideoPlayView videoPlayView;
 
@@ -56,15 +56,15 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
   }
 
   @Override
-  public void setData(WallPaperSourceBean.RecordsBean data, int position) {
+  public void setData(WallPaperSourceBean.RecordsBean data, int state) {
     this.wallpaperData = data;
-    this.position = position;
+    this.state = state;
 
     binding.coverImage.setVisibility(View.VISIBLE);
     Glide.with(getContext())
         .load(data.getSourceUrlSmall())
         .into(binding.coverImage);
-    onPlayStateChanged(position);
+    onPlayStateChanged(state);
     if (Build.BRAND.equals(StringDecoder.decode(""))
         && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
       System.out.println(StringDecoder.decode(""));
@@ -240,7 +240,7 @@ public class LazyDynamicWallpaperView extends ConstraintLayout implements Wallpa
       return;
     }
     DownloadDialogHelper.show(getContext(), this, 1,
-        rightDirect, new DownloadCallback2() {
+        rightDirect, new SetTypeCallback() {
           @Override
           public void onResult(int type, boolean isRecommend) {
             RecordCache.saveType(type);

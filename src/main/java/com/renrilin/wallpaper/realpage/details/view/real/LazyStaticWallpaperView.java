@@ -24,7 +24,7 @@ import unnamed.StringDecoder;
 import unnamed.FavoriteCallback;
 import unnamed.RecordCache;
 import unnamed.WallpaperSetter;
-import unnamed.DownloadCallback2;
+import unnamed.SetTypeCallback;
 
 public class LazyStaticWallpaperView extends ConstraintLayout implements WallpaperItem {
 
@@ -71,7 +71,7 @@ public class LazyStaticWallpaperView extends ConstraintLayout implements Wallpap
                 LazyStaticWallpaperView.this,
                 2,
                 position,
-                new DownloadCallback2() {
+                new SetTypeCallback() {
                     @Override
                     public void onResult(int type, boolean dataSaver) {
                         RecordCache.saveType(type);

@@ -139,7 +139,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                 }
             } else {
                 if (loadMode == 2)
-                    downloadInProgress = true;
+                    loadingDisabled = true;
             }
         });
         viewModel.positionLiveData.observe(this, position -> targetPosition = position);
@@ -220,7 +220,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
         }
 
         if (openType != 1) {
-            if (downloadInProgress)
+            if (loadingDisabled)
                 return;
             viewModel.requestPage(keyword, position, wallpaperList.size(), pageNumber, pageSource, loadMode, 20);
         }
@@ -567,7 +567,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     }
 
 
-    public boolean downloadInProgress;
+    public boolean loadingDisabled;
 
     @Override
     public void onStop() {
