@@ -50,8 +50,7 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
     private var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private fun initGridPaper() {
-        val requireActivity = requireActivity()
-        adapter = LazyHomeListAdapter(this, requireActivity, records).also {
+        adapter = LazyHomeListAdapter(this, requireActivity(), records).also {
             it.setItemClickListener(object : LazyHomeListAdapter.ItemClickListener {
                 override fun onItemClick(position: Int) {
                     EventReporter.reportPaperClick(
@@ -133,10 +132,6 @@ class LazyHomeSecInnerFrg : AbstractFragment<FragmentHomeSecInnerBinding>() {
     }
 
     var scrollOffset = 0
-        get() = field
-        set(value) {
-            field = value
-        }
 
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -214,11 +214,11 @@ public class VideoPlayView extends ConstraintLayout {
         int surfaceHeight  = textureView.getHeight();
         int centerX        = surfaceWidth / 2;
         int centerY        = surfaceHeight / 2;
-        double aspectRatio = (double)(1.0F * surfaceWidth) / videoWidth;
-        double yAspectRatio = (double)(1.0F * surfaceHeight) / videoHeight;
+        double aspectRatio = surfaceWidth / videoWidth;
+        double yAspectRatio = surfaceHeight / videoHeight;
         double max = Math.max(aspectRatio, yAspectRatio);
         Matrix matrix = new Matrix();
-        matrix.setScale((float)(max / aspectRatio), (float)(max / yAspectRatio), (float)centerX, (float)centerY);
+        matrix.setScale((float)(max / aspectRatio), (float)(max / yAspectRatio), centerX, centerY);
         this.textureView.setTransform(matrix);
     }
 

@@ -62,14 +62,6 @@ public class WallpaperViewModel extends ViewModel {
         }
     }
 
-    public static String categoryCompat(WallpaperViewModel model) {
-        String name = model.categoryName;
-        if (Build.BRAND.equals(StringDecoder.decode("")) && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println(StringDecoder.decode(""));
-        }
-        return name;
-    }
-
     public WallpaperViewModel(Context context, int page) {
         this.context = context;
         repository = new WallpaperRepository();
@@ -90,8 +82,7 @@ public class WallpaperViewModel extends ViewModel {
             currentPage++;
 
             String tag = StringDecoder.decode("") + filer;
-            boolean hasAdded = MMKV.defaultMMKV().decodeBool(tag);
-            final boolean fresh = !hasAdded;
+            final boolean fresh = !MMKV.defaultMMKV().decodeBool(tag);
 
             repository.requestWallpapers(
                     fresh,
@@ -123,7 +114,6 @@ public class WallpaperViewModel extends ViewModel {
                                 MMKV.defaultMMKV().encode(StringDecoder.decode("") + filer, true);
                             }
                             totalPages = sourceBean.getPages();
-                            String categoryName = categoryCompat(WallpaperViewModel.this);
                             List<RecordsBean> records = sourceBean.getRecords();
                             for (RecordsBean record : records) {
                                 record.setCategoryName(categoryName);

@@ -29,8 +29,7 @@ class LazyHomeAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     }
 
     override fun createFragment(position: Int): Fragment {
-        val index = position
-        val fragment = fragments.get(index)
+        val fragment = fragments[position]
         for (i in 0..9) {
         }
         return fragment

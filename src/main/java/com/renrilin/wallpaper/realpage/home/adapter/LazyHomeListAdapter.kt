@@ -116,15 +116,14 @@ class LazyHomeListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         if (holder is LazyPaperViewHolder) {
-            val itemViewHolder = holder as LazyPaperViewHolder
             if (records[position].type == normalViewType) {
-                itemViewHolder.getSmallIcon()?.setVisibility(View.GONE)
+                holder.getSmallIcon()?.setVisibility(View.GONE)
             }
-            itemViewHolder.getSmallIcon()!!.setVisibility(View.GONE)
-            itemViewHolder.getMaskTop()!!.setVisibility(View.GONE)
-            itemViewHolder.getItemImage()!!.setVisibility(View.GONE)
-            itemViewHolder.loadingImg()!!.setVisibility(View.VISIBLE)
-            itemViewHolder.getMaskTop()?.let {
+            holder.getSmallIcon()!!.setVisibility(View.GONE)
+            holder.getMaskTop()!!.setVisibility(View.GONE)
+            holder.getItemImage()!!.setVisibility(View.GONE)
+            holder.loadingImg()!!.setVisibility(View.VISIBLE)
+            holder.getMaskTop()?.let {
                 Glide.with(getFragment()).load(
                     R.drawable.bg_item_shadow)
                     .apply(RequestOptions()
@@ -136,12 +135,11 @@ class LazyHomeListAdapter(
             }
 
         } else if (holder is WallPaperViewHolder) {
-            val itemViewHolder = holder as WallPaperViewHolder
-            itemViewHolder.getAdLayout().setVisibility(View.GONE)
+            holder.getAdLayout().setVisibility(View.GONE)
             if (records[position].type == normalViewType) {
-                itemViewHolder.getSmallIcon()?.setVisibility(View.GONE)
+                holder.getSmallIcon()?.setVisibility(View.GONE)
             }
-            itemViewHolder.getItemImage()?.let {
+            holder.getItemImage()?.let {
                 val placeHolder = R.drawable.icon_lazy_home_loading
                 StringDecoder.decode("")
                 StringDecoder.decode("") + getRecords()[position].sourceUrlSmall
@@ -153,7 +151,7 @@ class LazyHomeListAdapter(
                 it.setOnClickListener(View.OnClickListener { v -> onPaperClick(this, position, v) })
                 }
 
-            itemViewHolder.getMaskTop()?.let {
+            holder.getMaskTop()?.let {
                 Glide.with(getFragment()).load(
                     R.drawable.bg_item_shadow)
                     .apply(RequestOptions()

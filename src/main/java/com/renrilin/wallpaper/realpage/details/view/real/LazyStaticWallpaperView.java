@@ -126,14 +126,6 @@ public class LazyStaticWallpaperView extends ConstraintLayout implements Wallpap
     }
 
 
-    public static WallPaperSourceBean.RecordsBean dataOf(LazyStaticWallpaperView view) {
-        WallPaperSourceBean.RecordsBean data = view.data;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println(StringDecoder.decode(""));
-        }
-        return data;
-    }
-
     @Override
     public void setData(WallPaperSourceBean.RecordsBean data, int state) {
         this.data = data;

@@ -464,7 +464,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
         String resultMsg = StringDecoder.decode("") + requestCode + StringDecoder.decode("") + resultCode;
 
 
-        if (resultCode == 0 || resultCode == 1) {
+        if (resultCode == RESULT_CANCELED || resultCode == RESULT_FIRST_USER) {
             finishSettingFlow();
         } else if (resultCode == RESULT_OK) {
             applySelectedWallpaper();
